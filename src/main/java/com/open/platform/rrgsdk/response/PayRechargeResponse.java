@@ -1,0 +1,81 @@
+package com.open.platform.rrgsdk.response;
+
+import java.util.ArrayList;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+public class PayRechargeResponse extends AbstractResponse{
+	public enum Key{
+		ret,
+		recharge,
+		uid,
+		uname,
+		order_id,
+		third_pay_id,
+		amount,
+		currency,
+		item_id,
+		item_amount,
+		code,
+		domain,
+		create_time,
+		expend_time,
+		delay_time,
+		remark,
+		msg
+	}
+	private JSONArray recharge;
+	/**
+	 * Until onSuccess runs, recharge stays empty, so getValue returns "" and get returns null for
+	 * any index.
+	 */
+	public PayRechargeResponse(String[] data) {
+		super(data, 2);
+		recharge = new JSONArray();
+	}
+	@Override
+	public void onSuccess(String[] data) {
+		// Reads data[1] as JSON and takes its "recharge" member as the record array, discarding
+		// the initial empty one.
+		String json_str = data[1].toString();
+		JSONObject json = JSONObject.fromObject(json_str);
+		this.recharge = JSONArray.fromObject(json.getString("recharge"));
+	}
+	
+	/**
+	 * Out-of-range index returns ""; an in-range index reparses that element before reading the
+	 * key.
+	 */
+	public String getValue(int index, Key key){
+		if(index < 0 || index >= recharge.size())
+			return "";
+		JSONObject json_dr = JSONObject.fromObject(recharge.get(index).toString());
+		return json_dr.getString(key.toString());
+	}
+	public int size(){
+		return recharge.size();
+	}
+	public ArrayList<JSONObject> getList() {
+		ArrayList<JSONObject>list = new ArrayList<JSONObject>();
+		for(int i = 0; i < recharge.size(); i ++){
+			JSONObject json_dr = JSONObject.fromObject(recharge.get(i).toString());		
+			list.add(json_dr);
+		}
+		return list;
+	}
+	public JSONArray getResult(){
+		return recharge;
+	}
+	
+	/**
+	 * Returns null for an index outside 0..size()-1.
+	 */
+	public JSONObject get(int i){
+		if(i < 0 || i >= recharge.size())
+			return null;
+		JSONObject json_dr = JSONObject.fromObject(recharge.get(i).toString());	
+		return json_dr;
+	}
+	
+}
