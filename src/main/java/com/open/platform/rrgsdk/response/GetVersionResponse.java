@@ -1,0 +1,38 @@
+package com.open.platform.rrgsdk.response;
+
+import net.sf.json.JSONObject;
+
+/**
+ * 平台接口的版本
+ */
+public class GetVersionResponse extends AbstractResponse{
+	public enum Key{
+		ret,
+		version,
+		msg
+	}
+	private JSONObject result;
+	/**
+	 * result starts empty until onSuccess parses data[1].
+	 */
+	public GetVersionResponse(String[] data) {
+		super(data, 2);
+		result = new JSONObject();
+	}
+	
+	@Override
+	public void onSuccess(String[] data) {
+		String json_str = data[1].toString();
+		this.result = JSONObject.fromObject(json_str);
+	}
+	
+	/**
+	 * Looks up the member named exactly as the enum constant.
+	 */
+	public String getValue(Key key){
+		return result.getString(key.toString());
+	}
+	public JSONObject getResult(){
+		return result;
+	}
+}
