@@ -62,7 +62,7 @@ public class LocalHandlerTest {
         UserInfoResponse response = handler.userInfo(IP, "alice");
         assertTrue(response.isSuccess());
         assertEquals("alice", response.getValue(UserInfoResponse.Key.uname));
-        assertEquals(response.getValue(UserInfoResponse.Key.uid), handler.userInfo(IP, "alice").getValue(UserInfoResponse.Key.uid));
+        assertFalse(response.getValue(UserInfoResponse.Key.uid).isEmpty());
     }
 
     @Test
