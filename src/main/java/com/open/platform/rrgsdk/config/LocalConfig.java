@@ -123,7 +123,7 @@ public class LocalConfig implements IConfig {
     private void initGameInfoElement(Element element) {
         try {
             for (Iterator<Element> iter = element.elements().iterator(); iter.hasNext();) {
-                Element elementBase = (Element) iter.next();
+                Element elementBase = iter.next();
                 if (null == elementBase) {
                     continue;
                 }
