@@ -37,8 +37,7 @@ public class PayQueryRechargeResponse extends AbstractResponse{
 	public void onSuccess(String[] data) {
 		// data[1] must hold a JSON object whose "recharge" member is an array; the array replaces
 		// the empty one.
-		String json_str = data[1].toString();
-		JSONObject json = JSONObject.fromObject(json_str);
+		JSONObject json = JSONObject.fromObject(data[1]);
 		this.recharge = JSONArray.fromObject(json.getString("recharge"));
 	}
 	
@@ -48,8 +47,7 @@ public class PayQueryRechargeResponse extends AbstractResponse{
 	public String getValue(int index, Key key){
 		if(index < 0 || index >= recharge.size())
 			return "";
-		JSONObject json_dr = JSONObject.fromObject(recharge.get(index).toString());
-		return json_dr.getString(key.toString());
+		return JSONObject.fromObject(recharge.get(index).toString()).getString(key.toString());
 	}
 	public int size(){
 		return recharge.size();
@@ -57,8 +55,7 @@ public class PayQueryRechargeResponse extends AbstractResponse{
 	public ArrayList<JSONObject> getList() {
 		ArrayList<JSONObject>list = new ArrayList<JSONObject>();
 		for(int i = 0; i < recharge.size(); i ++){
-			JSONObject json_dr = JSONObject.fromObject(recharge.get(i).toString());		
-			list.add(json_dr);
+			list.add(JSONObject.fromObject(recharge.get(i).toString()));
 		}
 		return list;
 	}
@@ -72,8 +69,7 @@ public class PayQueryRechargeResponse extends AbstractResponse{
 	public JSONObject get(int i){
 		if(i < 0 || i >= recharge.size())
 			return null;
-		JSONObject json_dr = JSONObject.fromObject(recharge.get(i).toString());	
-		return json_dr;
+		return JSONObject.fromObject(recharge.get(i).toString());
 	}
 	
 }

@@ -38,8 +38,7 @@ public class PayRechargeResponse extends AbstractResponse{
 	public void onSuccess(String[] data) {
 		// Reads data[1] as JSON and takes its "recharge" member as the record array, discarding
 		// the initial empty one.
-		String json_str = data[1].toString();
-		JSONObject json = JSONObject.fromObject(json_str);
+		JSONObject json = JSONObject.fromObject(data[1]);
 		this.recharge = JSONArray.fromObject(json.getString("recharge"));
 	}
 	
@@ -50,8 +49,7 @@ public class PayRechargeResponse extends AbstractResponse{
 	public String getValue(int index, Key key){
 		if(index < 0 || index >= recharge.size())
 			return "";
-		JSONObject json_dr = JSONObject.fromObject(recharge.get(index).toString());
-		return json_dr.getString(key.toString());
+		return JSONObject.fromObject(recharge.get(index).toString()).getString(key.toString());
 	}
 	public int size(){
 		return recharge.size();
@@ -59,8 +57,7 @@ public class PayRechargeResponse extends AbstractResponse{
 	public ArrayList<JSONObject> getList() {
 		ArrayList<JSONObject>list = new ArrayList<JSONObject>();
 		for(int i = 0; i < recharge.size(); i ++){
-			JSONObject json_dr = JSONObject.fromObject(recharge.get(i).toString());		
-			list.add(json_dr);
+			list.add(JSONObject.fromObject(recharge.get(i).toString()));
 		}
 		return list;
 	}
@@ -74,8 +71,7 @@ public class PayRechargeResponse extends AbstractResponse{
 	public JSONObject get(int i){
 		if(i < 0 || i >= recharge.size())
 			return null;
-		JSONObject json_dr = JSONObject.fromObject(recharge.get(i).toString());	
-		return json_dr;
+		return JSONObject.fromObject(recharge.get(i).toString());
 	}
 	
 }

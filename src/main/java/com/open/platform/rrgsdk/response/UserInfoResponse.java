@@ -33,8 +33,7 @@ public class UserInfoResponse extends AbstractResponse{
 	@Override
 	public void onSuccess(String[] data) {
 		// data[1] is parsed as the whole user object; its top-level members match Key names.
-		String json_str = data[1].toString();
-		this.result = JSONObject.fromObject(json_str);
+		this.result = JSONObject.fromObject(data[1]);
 	}
 	
 	public String getValue(Key key){

@@ -23,8 +23,7 @@ public class UserIsLoginResponse extends AbstractResponse{
 	
 	@Override
 	public void onSuccess(String[] data) {
-		String json_str = data[1].toString();
-		this.result = JSONObject.fromObject(json_str);
+		this.result = JSONObject.fromObject(data[1]);
 	}
 	
 	/**
