@@ -16,11 +16,11 @@ import com.open.platform.rrgsdk.response.UserIsVipResponse;
  */
 public interface IHandler {
 
+    GetVersionResponse getVersion();
+
     /**
      * Returns the config this handler builds requests from.
      */
-    GetVersionResponse getVersion();
-
     LocalConfig getConfig();
     
     
